@@ -1,0 +1,16 @@
+// Stand-in for Firebase Remote Config's settings, which no registry here serves.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigSettings {
+
+    public static class Builder {
+
+        public Builder setDeveloperModeEnabled(boolean enabled) {
+            return this;
+        }
+
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings();
+        }
+    }
+}
