@@ -94,7 +94,7 @@ public class AppTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // English (the first choice) to French.
+    // English to French.
     private View translate(String url) throws Exception {
         Const.TRANSLATE_GOOGLE = url;
         View page = page(0);
@@ -179,6 +179,8 @@ public class AppTest {
         row(showHistory(), 0).findViewById(R.id.ivVolume).performClick();
         waitUntil(() -> player[0] != null && shadowOf(player[0]).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(url, shadowOf(player[0]).getDataSource());
+        shadowOf(player[0]).invokeCompletionListener();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
     }
 
     @Test

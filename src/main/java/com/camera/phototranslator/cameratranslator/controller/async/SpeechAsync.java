@@ -65,10 +65,12 @@ public class SpeechAsync extends AsyncTask<Void, Void, Void> {
             mp.setDataSource(url);
             // prepare() blocks while the stream loads, so it belongs in doInBackground; start()
             // returns at once, so the dialog closes when playback begins, not when it ends.
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.prepare();
             mp.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mp.release();
         }
     }
 
