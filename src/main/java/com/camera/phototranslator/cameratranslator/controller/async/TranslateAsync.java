@@ -119,11 +119,11 @@ public class TranslateAsync {
             if (jsonObject.has("sentences")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("sentences");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    if (jsonObject1.has("trans")) {
+                    JSONObject sentence = jsonArray.getJSONObject(i);
+                    if (sentence.has("trans")) {
                         // Each part is prefixed with a newline, so a non-empty result starts with
                         // "\n"; sentences "A" and "B" give "\nA\nB".
-                        result += "\n" + jsonObject1.getString("trans");
+                        result += "\n" + sentence.getString("trans");
                     }
                 }
             }
